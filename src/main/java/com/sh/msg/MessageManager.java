@@ -209,7 +209,7 @@ public class MessageManager {
             data.put("extend", ext);
             data.put("level", level);
             data.put("game_sign",game_sign);
-            String projectId = mainBaseActivity.channelID;
+            String projectId = String.valueOf(mainBaseActivity.channelID);
             String notifyUrl = "http://pay.example/pay/" + projectId;
             data.put("notify_url", notifyUrl);
             com.calvevia.sdk.SdkFunction.pay(data);

@@ -1,0 +1,4 @@
+package com.calvevia.sdk.callback;
+
+public interface OnSplashFinishListener {
+}

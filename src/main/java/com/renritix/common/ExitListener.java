@@ -1,0 +1,8 @@
+package com.renritix.common;
+
+public interface ExitListener {
+
+	void ExitSuccess(String msg);
+
+	void fail(String msg);
+}

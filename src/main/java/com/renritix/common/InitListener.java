@@ -1,0 +1,8 @@
+package com.renritix.common;
+
+public interface InitListener {
+
+	void Success(String msg);
+
+	void fail(String msg);
+}

@@ -39,7 +39,7 @@ public class StandInServer {
     /** Every /Api request's parameters, with its path under "path". */
     public final List<Map<String, String>> requests = Collections.synchronizedList(new ArrayList<Map<String, String>>());
     /** sessid → uid of the signed-in sessions. */
-    public final Map<String, String> sessions = new ConcurrentHashMap<>();
+    public final Map<String, String> sessions = Collections.synchronizedMap(new HashMap<String, String>());
     public final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     private final Map<String, String[]> accounts = new ConcurrentHashMap<>();
     private final Set<String> paid = ConcurrentHashMap.newKeySet();

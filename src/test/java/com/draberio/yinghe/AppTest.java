@@ -36,6 +36,7 @@ import standin.StandInServer;
 public abstract class AppTest {
 
     static final String APPKEY = "lvzhou-appkey";
+    /** Served by the stand-in under /zip/. */
     static File zipFolder;
     static StandInServer server;
 
@@ -49,8 +50,9 @@ public abstract class AppTest {
     @Before
     public void setUp() throws Exception {
         if (server == null) {
-            zipFolder = Files.createTempDirectory("zips").toFile();
-            server = new StandInServer(zipFolder, APPKEY);
+            File served = Files.createTempDirectory("served").toFile();
+            zipFolder = new File(served, "zip");
+            server = new StandInServer(served, APPKEY);
         }
         server.appkey = APPKEY;
         AppConfig.apiHost = server.url;

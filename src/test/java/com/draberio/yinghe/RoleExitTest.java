@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.KeyEvent;
 
 import com.calvevia.sdk.config.Configurationer;
@@ -21,6 +23,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 /** Jobs 4, 5 and 18. */
 public class RoleExitTest extends AppTest {
@@ -57,6 +60,7 @@ public class RoleExitTest extends AppTest {
         String sessid = AppConfig.Sessid;
         main.onKeyDown(KeyEvent.KEYCODE_BACK, BACK);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(main.isFinishing());
 
         main.onKeyDown(KeyEvent.KEYCODE_BACK, BACK);
@@ -75,7 +79,7 @@ public class RoleExitTest extends AppTest {
         MainActivity main = start();
         main.onKeyDown(KeyEvent.KEYCODE_BACK, BACK);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("确定退出游戏吗", org.robolectric.Shadows.shadowOf(dialog).getMessage().toString());
+        assertEquals("确定退出游戏吗", shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertThrows(Exit.class, () -> idleUntil(() -> false));
         assertTrue(main.isFinishing());
@@ -85,7 +89,7 @@ public class RoleExitTest extends AppTest {
     public void mainActivitysLifecycleReachesThePluginAndTheSdk() throws Exception {
         Robolectric.buildActivity(MainActivity.class).setup().pause().stop().restart().destroy();
         for (String call : new String[] {"onCreate", "onStart", "onResume", "onPause", "onStop", "onRestart", "onDestroy"}) {
-            assertTrue(call, org.robolectric.shadows.ShadowLog.getLogsForTag("RenriTix").stream().anyMatch(l -> l.msg.equals(call)));
+            assertTrue(call, ShadowLog.getLogsForTag("RenriTix").stream().anyMatch(l -> l.msg.equals(call)));
         }
     }
 }

@@ -3,6 +3,7 @@ package com.draberio.yinghe;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -25,6 +26,7 @@ public class StartTest extends AppTest {
             System.out.println(shows);
         }
         assertNotNull(main.findViewById(R.id.bg));
+        assertTrue(logged("onChannelInit: true"));
         assertEquals(30, main.channelID);
         assertEquals(122, main.platformID);
         assertEquals(17, main.qudao);

@@ -14,7 +14,6 @@ public class WebActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_store_activities);
         WebView webview = (WebView) findViewById(R.id.webview);
-        webview.getSettings().setJavaScriptEnabled(true);
         webview.loadUrl(getIntent().getStringExtra("url"));
     }
 }

@@ -39,7 +39,6 @@ public class ChannelSdk {
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
-		pluginActivity.onCreate();
 		plugin.initActivity(activity);
 	}
 }

@@ -6,6 +6,7 @@ import android.net.Uri;
 
 import com.calvevia.sdk.callback.ExitListener;
 import com.calvevia.sdk.config.Configurationer;
+import com.calvevia.sdk.plugin.PluginProtocol;
 import com.web.WebActivity;
 
 import java.util.HashMap;
@@ -20,7 +21,7 @@ import org.json.JSONObject;
  */
 public class SdkFunction {
 
-	private static com.calvevia.sdk.plugin.PluginProtocol plugin() {
+	private static PluginProtocol plugin() {
 		return ChannelSdk.getInstance().plugin;
 	}
 

@@ -36,6 +36,8 @@ public class StandInServer {
 
     public final String url;
     public String appkey;
+    /** The service contact that the init answer carries. */
+    public String qq = "800012345", phone = "400-800-1234";
     /** Every /Api request's parameters, with its path under "path". */
     public final List<Map<String, String>> requests = Collections.synchronizedList(new ArrayList<Map<String, String>>());
     /** sessid → uid of the signed-in sessions. */
@@ -83,7 +85,7 @@ public class StandInServer {
         String uname = p.get("uname"), password = p.get("password"), mobile = p.get("mobile");
         switch (path) {
             case "/Api/Common/SdkInit":
-                return ok(new JSONObject().put("appid", p.get("appid")));
+                return ok(new JSONObject().put("appid", p.get("appid")).put("qq", qq).put("phone", phone));
             case "/Api/Common/SdkUpdate":
                 return ok(new JSONObject().put("ver", p.get("ver")).put("update", "0"));
             case "/Api/Common/RequestSMS":
@@ -145,9 +147,10 @@ public class StandInServer {
 
     private void payPage(HttpExchange exchange) throws IOException {
         String billno = exchange.getRequestURI().getQuery().replace("billno=", "");
-        String state = paid.contains(billno) ? "支付成功" : "订单未支付";
+        boolean isPaid = paid.contains(billno);
+        String state = isPaid ? "支付成功" : "订单未支付";
         send(exchange, "<html><body><p>" + billno + " " + state + "</p>"
-                + "<button onclick=\"oasis.payResult('" + state + "')\">完成</button></body></html>");
+                + "<button onclick=\"oasis.payResult('" + state + "', " + isPaid + ")\">完成</button></body></html>");
     }
 
     private void file(HttpExchange exchange) throws IOException {

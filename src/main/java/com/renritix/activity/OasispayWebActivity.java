@@ -6,8 +6,12 @@ import android.os.Bundle;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
+import com.renritix.model.PayMsg;
+import com.renritix.sdk.PayRequest;
+
 /**
- * 网页支付：打开 "url"，网页以 oasis.payResult(结果) 报告结果，作为 "result" 返回
+ * 网页支付：打开 "url"，网页以 oasis.payResult(结果, 是否已付) 报告结果，结果作为 "result" 返回，
+ * 两者成为本次支付最近的应答
  */
 public class OasispayWebActivity extends Activity {
 
@@ -22,7 +26,8 @@ public class OasispayWebActivity extends Activity {
 	}
 
 	@JavascriptInterface
-	public void payResult(String result) {
+	public void payResult(String result, boolean paid) {
+		PayRequest.get().payMsg = new PayMsg(paid, null, result);
 		setResult(RESULT_OK, new Intent().putExtra("result", result));
 		finish();
 	}

@@ -94,7 +94,9 @@ public class MessagesTest extends AppTest {
         MainActivity main = signIn("msg5", "pw");
         main.nativeAndroid.callFromGame("@onJSError", "boom");
         main.nativeAndroid.callFromGame("10002", "");
+        main.nativeAndroid.callFromGame("10001", "{\"roleName\":\"小樱\",\"level\":\"33\",\"url\":\"res/a.png\"}");
         assertTrue(logged("Get @onJSError: boom"));
+        assertTrue(logged("[100] 小樱,33,res/a.png"));
         assertTrue(logged("gameDir: " + main.getFilesDir().getPath() + "/fugu/http/game.example/"));
     }
 }

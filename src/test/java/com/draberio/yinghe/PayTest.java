@@ -29,8 +29,7 @@ public class PayTest extends AppTest {
 
     private final List<Integer> codes = new ArrayList<>();
 
-    private OasisPaymentActivity pay(String name, String order) throws Exception {
-        MainActivity main = signIn(name, "pw");
+    private OasisPaymentActivity pay(MainActivity main, String order) throws Exception {
         ChannelSdkContext.init(main, (code, message, data) -> codes.add(code));
         main.nativeAndroid.callFromGame("1007", "{\"rmb\":6,\"level\":3,\"name\":\"60钻石\",\"desc\":\"钻石\",\"sid\":\"1\","
                 + "\"roleId\":\"r1\",\"serverName\":\"一区\",\"roleName\":\"阿福\",\"id\":\"p6\",\"orderId\":\"" + order
@@ -53,28 +52,36 @@ public class PayTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void anUnpaidWebPaymentShowsThePagesOutcomeAndReportsFailure() throws Exception {
-        OasisPaymentActivity pay = pay("buyer", "A1");
+    private void payOnTheWeb(MainActivity main, String order, boolean paid, String shows) throws Exception {
+        OasisPaymentActivity pay = pay(main, order);
         assertEquals("buyer", text(pay, "oasis_usernametv"));
         assertEquals("0", text(pay, "oasis_pingtaitv"));
+        assertEquals(server.qq, text(pay, "oasis_qqtv"));
         shadowOf((GridView) pay.findViewById(id("oasis_cardgrid"))).performItemClick(1);
         Intent[] page = new Intent[1];
         idleUntil(() -> (page[0] = nextIntent()) != null);
-        assertTrue(page[0].getStringExtra("url").endsWith("/pay?billno=A1"));
+        assertTrue(page[0].getStringExtra("url").endsWith("/pay?billno=" + order));
 
         OasispayWebActivity web = Robolectric.buildActivity(OasispayWebActivity.class, page[0]).setup().get();
-        web.payResult("订单未支付");
+        web.payResult(shows, paid);
         shadowOf(pay).receiveResult(page[0], shadowOf(web).getResultCode(), shadowOf(web).getResultIntent());
-        closeResult("订单未支付");
-        assertEquals(Arrays.asList(4), codes);
+        closeResult(shows);
         assertTrue(pay.isFinishing());
+    }
+
+    @Test
+    public void aWebPaymentShowsAndReportsThePagesOutcome() throws Exception {
+        MainActivity main = signIn("buyer", "pw");
+        payOnTheWeb(main, "A1", false, "订单未支付");
+        server.markPaid("A2");
+        payOnTheWeb(main, "A2", true, "支付成功");
+        assertEquals(Arrays.asList(4, 3), codes);
     }
 
     @Test
     public void aPaidOrderPaidWithThePlatformReportsSuccess() throws Exception {
         server.markPaid("B1");
-        OasisPaymentActivity pay = pay("buyer2", "B1");
+        OasisPaymentActivity pay = pay(signIn("buyer2", "pw"), "B1");
         shadowOf((GridView) pay.findViewById(id("oasis_cardgrid"))).performItemClick(0);
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ResultDialog);
         closeResult("支付成功");

@@ -266,11 +266,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
 						.setPositiveButton("                 确认                 ", new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,
 												int which) {
-								mActivity.finish();
-								System.exit(0);
 								if (MainActivity.this.userid != null && nativeAndroid != null) {
 									nativeAndroid.exitGame();
 								}
+								mActivity.finish();
+								System.exit(0);
 								android.os.Process.killProcess(android.os.Process.myPid());
 							}
 						}).show();
@@ -314,6 +314,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (myOrientation != null) {
+			myOrientation.disable();
+		}
 		ChannelSdkContext.onDestroy(this);
 	}
 

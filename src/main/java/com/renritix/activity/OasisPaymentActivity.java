@@ -250,8 +250,8 @@ public class OasisPaymentActivity extends OasisBaseActivity {
 	 */
 
 	public void turnToActivity(int name, String url) {
-		// ispay lets only one web payment screen open at a time. It is set back to true only when
-		// request code 10 returns with data.
+		// ispay lets only one web payment screen open at a time. It is set back to true when
+		// request code 10 returns, with or without data.
 		if(ispay){
 			Intent intent = new Intent();
 			intent.putExtra("url", url);
@@ -303,10 +303,12 @@ public class OasisPaymentActivity extends OasisBaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 10) {
+			ispay = true;
+		}
 		if (data != null) {
 			switch (requestCode) {
 			case 10:
-				ispay = true;
 				showResult(data.getStringExtra("result"));
 				break;
 			default:

@@ -113,6 +113,7 @@ public void init(Activity ac)
 
 		 } catch (JSONException e) {
 			 e.printStackTrace();
+			 versionObj = new JSONObject();
 		 }
 	 }
 
@@ -142,7 +143,7 @@ public void initRemoteVersion()
 	  String remoteVersionIpPath = zipServerAdress + ins.getRemoteVerison()
 			  + "/adreversion.txt?v=" + ins.getRemoteVerison();
       String str =FileTool.readRemoteFile(remoteVersionIpPath);
-      if(str == "") {
+      if(str.equals("")) {
 		  Toast.makeText(MessageManager.ins.mainBaseActivity,ins.getRemoteVerison()+"版本的补丁存在问题，请联系客服",Toast.LENGTH_LONG).show();
 	  }
       String[] _strArr = str.split("\n");

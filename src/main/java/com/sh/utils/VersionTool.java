@@ -4,6 +4,7 @@ import android.os.Looper;
 
 import com.sh.data.APPConfig;
 import com.sh.data.APPVersion;
+import com.sh.msg.MessageID;
 import com.sh.msg.MessageManager;
 
 import java.io.File;
@@ -28,6 +29,7 @@ public class VersionTool {
 					Looper.prepare();
 					APPVersion.ins.initRemoteVersion();
 					checkVersion();
+					Looper.myLooper().quitSafely();
 					Looper.loop();
 				}
 			};
@@ -44,6 +46,7 @@ public class VersionTool {
 						Looper.prepare();
 						APPVersion.ins.initRemoteResVersion();
 						checkResVersion();
+						Looper.myLooper().quitSafely();
 						Looper.loop();
 					}
 				};
@@ -89,6 +92,7 @@ public class VersionTool {
 					MessageDialog.ins.Log("预加载成功");
 					notifyJs("预加载成功", "ResLoad_inGame");
 					APPVersion.ins.setIngameVersion(value);
+					Looper.myLooper().quitSafely();
 					Looper.loop();
 				} catch (Exception e) {
 					MessageDialog.ins.Log("预加载error");
@@ -171,6 +175,8 @@ public class VersionTool {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			MessageManager.ins.updateState = false;
+			notifyJs(remoteZipPath, MessageID.ResUpdateFail);
 		}
 	}
 

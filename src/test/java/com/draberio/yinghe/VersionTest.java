@@ -11,6 +11,9 @@ import com.sh.utils.FileTool;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -81,6 +84,15 @@ public class VersionTest extends AppTest {
         assertFalse(MessageManager.ins.updateState);
         assertEquals("1.0.0", APPVersion.ins.getVersion());
         assertFalse(inGame("version").exists());
+
+        // A zip cut short: its unzip fails, and the game is told.
+        FileTool.writeFile("1.0.0\n3.0.0\n", new File(zipFolder, "3.0.0/adreversion.txt").getPath());
+        zip("3.0.0/3.0.0.zip", "main_3.0.0.js");
+        Path cut = new File(zipFolder, "3.0.0/3.0.0.zip").toPath();
+        Files.write(cut, Arrays.copyOf(Files.readAllBytes(cut), 40));
+        main.nativeAndroid.callFromGame("ReqGetVersion", "3.0.0");
+        idleUntil(() -> sent("ResUpdateFail:" + server.url + "/zip/3.0.0/3.0.0.zip"));
+        assertEquals("1.0.0", APPVersion.ins.getVersion());
     }
 
     @Test
@@ -96,10 +108,10 @@ public class VersionTest extends AppTest {
         game("ingame");
         zip("severResource_5.zip", "ingame_5.js");
         main.nativeAndroid.callFromGame("1009", "5");
-        idleUntil(() -> "5".equals(APPVersion.ins.getIngameVersion()));
+        idleUntil(() -> "5".equals(FileTool.readFile(inGame("ingameVersion").getPath())));
         assertTrue(sent("ResLoad_inGame:预加载成功"));
         assertTrue(inGame("ingame_5.js").exists());
-        assertEquals("5", FileTool.readFile(inGame("ingameVersion").getPath()));
+        assertEquals("5", APPVersion.ins.getIngameVersion());
     }
 
     @Test

@@ -57,17 +57,16 @@ public class PayTest extends AppTest {
         assertEquals("buyer", text(pay, "oasis_usernametv"));
         assertEquals("0", text(pay, "oasis_pingtaitv"));
         assertEquals(server.qq, text(pay, "oasis_qqtv"));
+        GridView methods = (GridView) pay.findViewById(id("oasis_cardgrid"));
         Intent[] page = new Intent[1];
+        shadowOf(methods).performItemClick(1);
+        idleUntil(() -> (page[0] = nextIntent()) != null);
         // The page is left once with back, then the method is tapped again.
-        for (int tap = 0; tap < 2; tap++) {
-            shadowOf((GridView) pay.findViewById(id("oasis_cardgrid"))).performItemClick(1);
-            idleUntil(() -> (page[0] = nextIntent()) != null);
-            if (tap == 0) {
-                OasispayWebActivity left = Robolectric.buildActivity(OasispayWebActivity.class, page[0]).setup().get();
-                left.onBackPressed();
-                shadowOf(pay).receiveResult(page[0], shadowOf(left).getResultCode(), shadowOf(left).getResultIntent());
-            }
-        }
+        OasispayWebActivity left = Robolectric.buildActivity(OasispayWebActivity.class, page[0]).setup().get();
+        left.onBackPressed();
+        shadowOf(pay).receiveResult(page[0], shadowOf(left).getResultCode(), shadowOf(left).getResultIntent());
+        shadowOf(methods).performItemClick(1);
+        idleUntil(() -> (page[0] = nextIntent()) != null);
         assertTrue(page[0].getStringExtra("url").endsWith("/pay?billno=" + order));
 
         OasispayWebActivity web = Robolectric.buildActivity(OasispayWebActivity.class, page[0]).setup().get();

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 10 to 17, from the signed-in game. */
+/** The game's other messages (copy, links, pages, privacy, logs, safe area), from the signed-in game. */
 public class MessagesTest extends AppTest {
 
     private static final String ROLE = "\"level\":\"12\",\"server_name\":\"一区\",\"ouid\":\"o7\",\"user_name\":\"阿福\"";

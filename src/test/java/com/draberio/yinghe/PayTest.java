@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 6: message 1007 to the SDK's payment screen and back to the game's listener. */
+/** Payment: message 1007 to the SDK's payment screen and back to the game's listener. */
 public class PayTest extends AppTest {
 
     private final List<Integer> codes = new ArrayList<>();

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 4, 5 and 18. */
+/** Role reports, exit with the back key, and MainActivity's lifecycle reaching the plug-in and the SDK. */
 public class RoleExitTest extends AppTest {
 
     private static final KeyEvent BACK = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2, 3 and 19. */
+/** Sign-in, sign-out back to the login screen, and the SDK's requests to its server. */
 public class SignInTest extends AppTest {
 
     @Test

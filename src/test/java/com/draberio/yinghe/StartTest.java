@@ -14,7 +14,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 1; also the README's start command, printing each screen. */
+/** The start, from the agreement to the login screen; also the README's start command, printing each screen. */
 public class StartTest extends AppTest {
 
     @Test

@@ -19,7 +19,7 @@ import java.util.zip.ZipOutputStream;
 
 import org.junit.Test;
 
-/** Jobs 7, 8 and 9, from the signed-in game through MessageManager. */
+/** Version check and hot update, in-game preload and re-update, from the signed-in game through MessageManager. */
 public class VersionTest extends AppTest {
 
     private MainActivity main;

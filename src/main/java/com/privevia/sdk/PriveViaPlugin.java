@@ -48,44 +48,44 @@ public class PriveViaPlugin implements PluginProtocol {
 	private String level = "0";
 
 	@Override
-	public void initApplication(Context paramContext) {
+	public void initApplication(Context context) {
 
 	}
 
 	@Override
-	public void splashAction(Context paramContext,
-			OnSplashFinishListener paramOnSplashFinishListener) {
+	public void splashAction(Context context,
+			OnSplashFinishListener listener) {
 
 	}
 
 	@Override
-	public void splashAction(Context paramContext) {
+	public void splashAction(Context context) {
 
 	}
 
 	@Override
-	public void initActivity(Context paramContext) {
+	public void initActivity(Context context) {
 		// The two-argument initActivity reads appid and appkey from these fields, so it must run
 		// after this overload has set them. A non-numeric appid throws NumberFormatException here
 		// before any SDK call.
 		appid = Integer.parseInt(Configurationer.getChannelConf().getAppid());
 		appkey = Configurationer.getChannelConf().getAppkey();
-		initActivity(paramContext, null);
+		initActivity(context, null);
 	}
 
 	@Override
-	public void initActivity(Context paramContext, Bundle paramBundle) {
-		activity = (Activity) paramContext;
+	public void initActivity(Context context, Bundle bundle) {
+		activity = (Activity) context;
 
 		// RenriTix.onCreate runs before initInterface, and the same activity is later used by pay,
 		// uploadRole and onExit.
 		RenriTix.onCreate(activity);
 		// 渠道共有
-		RenriTix.initInterface(paramContext, appid, appkey,
+		RenriTix.initInterface(context, appid, appkey,
 				new InitListener() {
 
 					@Override
-					public void fail(String arg0) {
+					public void fail(String msg) {
 						// The init result is kept in isInit, and login(Context) checks it before
 						// it calls the SDK.
 						isInit = false;
@@ -94,7 +94,7 @@ public class PriveViaPlugin implements PluginProtocol {
 					}
 
 					@Override
-					public void Success(String arg0) {
+					public void Success(String msg) {
 						isInit = true;
 						ChannelSdkManager.getInstance().onChannelInit(isInit);
 					}
@@ -102,7 +102,7 @@ public class PriveViaPlugin implements PluginProtocol {
 
 		RenriTix.setUserListener(new UserApiListenerInfo(){
 			@Override
-			public void onLogout(Object arg0) {
+			public void onLogout(Object obj) {
 				// Result code 7 is the same code that logout() sends, so an SDK-side logout and a
 				// local one look the same to listeners.
 				ChannelListenerContainer.getInstance().onResult(
@@ -112,20 +112,20 @@ public class PriveViaPlugin implements PluginProtocol {
 	}
 
 	@Override
-	public void login(Context paramContext) {
+	public void login(Context context) {
 		// Before init succeeds, this reports a failed login (status 2) and never calls the SDK.
 		if(isInit) {
-			login(paramContext,0);
+			login(context,0);
 		}else {
 			ChannelSdkManager.getInstance().onChannelLogined(2, "login failed", null);
 		}
 	}
 
 	@Override
-	public void login(Context paramContext, int paramInt) {
+	public void login(Context context, int paramInt) {
 		// paramInt is not used. Status 1 means success and 2 means failure. The session fields are
 		// set only when the result equals "success".
-		RenriTix.login((Activity) paramContext, appid, appkey,
+		RenriTix.login((Activity) context, appid, appkey,
 				new ApiListenerInfo() {
 					@Override
 					public void onSuccess(Object obj) {
@@ -160,7 +160,7 @@ public class PriveViaPlugin implements PluginProtocol {
 	}
 
 	@Override
-	public void accountSwitch(Context paramContext) {
+	public void accountSwitch(Context context) {
 
 	}
 
@@ -255,8 +255,8 @@ public class PriveViaPlugin implements PluginProtocol {
 	}
 
 	@Override
-	public void onDestory(Context paramContext) {
-		RenriTix.onDestroy((Activity)paramContext);
+	public void onDestory(Context context) {
+		RenriTix.onDestroy((Activity)context);
 
 	}
 
@@ -265,7 +265,7 @@ public class PriveViaPlugin implements PluginProtocol {
 		RenriTix.exit(activity, new com.renritix.common.ExitListener() {
 
 			@Override
-			public void ExitSuccess(String arg0) {
+			public void ExitSuccess(String msg) {
 				
 				// The SDK's ExitSuccess maps to onConfirm and its fail maps to onCancel.
 				// exitListener must be non-null.
@@ -273,7 +273,7 @@ public class PriveViaPlugin implements PluginProtocol {
 			}
 			
 			@Override
-			public void fail(String arg0) {
+			public void fail(String msg) {
 				
 				exitListener.onCancel();
 			}
@@ -358,7 +358,7 @@ public class PriveViaPlugin implements PluginProtocol {
 	}
 
 	@Override
-	public void passPayInfo(Map arg0) {
+	public void passPayInfo(Map params) {
 		
 	}
 
@@ -379,7 +379,7 @@ public class PriveViaPlugin implements PluginProtocol {
 	}
 
 	@Override
-	public void verifyRealName(RealNameCallBack arg0) {
+	public void verifyRealName(RealNameCallBack callBack) {
 		
 	}
 
@@ -389,7 +389,7 @@ public class PriveViaPlugin implements PluginProtocol {
 	}
 
 	@Override
-	public void loginDataCallback(JSONObject arg0) {
+	public void loginDataCallback(JSONObject jsonObject) {
 		
 	}
 

@@ -18,9 +18,9 @@ public class PriveViaPluginActivity extends IPluginActivity
     /**
      * Every forwarded call uses the activity given here.
      */
-    public PriveViaPluginActivity(Activity params0) {
-        super(params0);
-        activity = params0;
+    public PriveViaPluginActivity(Activity activity) {
+        super(activity);
+        this.activity = activity;
     }
     
     //初始化
@@ -83,33 +83,33 @@ public class PriveViaPluginActivity extends IPluginActivity
 	}
 	//权限请求结果
 	@Override
-	public void onRequestPermissionsResult(int paramInt,
-			String[] paramArrayOfString, int[] paramArrayOfInt) {
-		super.onRequestPermissionsResult(paramInt, paramArrayOfString,
-				paramArrayOfInt);
+	public void onRequestPermissionsResult(int requestCode,
+			String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions,
+				grantResults);
 	}
 	//新的Intent
 	@Override
-	public void onNewIntent(Intent paramIntent) {
+	public void onNewIntent(Intent intent) {
 		// Only the intent is passed to the SDK; no activity is passed.
-		RenriTix.onNewIntent(paramIntent);
+		RenriTix.onNewIntent(intent);
 	}
 	//开始结果
 	@Override
-	public void startActivityForResult(Intent paramIntent, int paramInt) {
+	public void startActivityForResult(Intent intent, int requestCode) {
 	}
 	//开始结果
 	@Override
-	public void startActivityForResult(Intent paramIntent, int paramInt,
-			Bundle paramBundle) {
+	public void startActivityForResult(Intent intent, int requestCode,
+			Bundle options) {
 	}
 	//开始
 	@Override
-	public void startActivity(Intent paramIntent) {
+	public void startActivity(Intent intent) {
 	}
 	//开始
 	@Override
-	public void startActivity(Intent paramIntent, Bundle paramBundle) {
+	public void startActivity(Intent intent, Bundle options) {
 	}
 
 }

@@ -97,9 +97,9 @@ public class OasisPaymentActivity extends OasisBaseActivity {
 		moasiscardgrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				PayData paData = moasispaydataList.get(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				PayData paData = moasispaydataList.get(position);
 				new StringBuilder(String.valueOf(paData.getPaychar()))
 				.append(paData.getPayname()).toString();
 				// A "platform" method is sent as target "2", and every other method as "5". The
@@ -118,7 +118,7 @@ public class OasisPaymentActivity extends OasisBaseActivity {
 		moasisback.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				callBack("close");
 				finish();
 			}

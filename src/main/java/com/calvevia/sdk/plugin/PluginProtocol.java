@@ -18,29 +18,29 @@ import org.json.JSONObject;
  */
 public interface PluginProtocol {
 
-	void initApplication(Context paramContext);
+	void initApplication(Context context);
 
-	void splashAction(Context paramContext, OnSplashFinishListener paramOnSplashFinishListener);
+	void splashAction(Context context, OnSplashFinishListener listener);
 
-	void splashAction(Context paramContext);
+	void splashAction(Context context);
 
-	void initActivity(Context paramContext);
+	void initActivity(Context context);
 
-	void initActivity(Context paramContext, Bundle paramBundle);
+	void initActivity(Context context, Bundle bundle);
 
-	void login(Context paramContext);
+	void login(Context context);
 
-	void login(Context paramContext, int paramInt);
+	void login(Context context, int paramInt);
 
 	boolean isLogined();
 
-	void accountSwitch(Context paramContext);
+	void accountSwitch(Context context);
 
 	void pay(JSONObject json) throws JSONException;
 
 	void uploadRole(Map params);
 
-	void onDestory(Context paramContext);
+	void onDestory(Context context);
 
 	void onExit(ExitListener exitListener);
 

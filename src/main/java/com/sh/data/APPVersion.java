@@ -312,7 +312,7 @@ public boolean checkResVersionEqual(){
 		return null;
 	}
 	/** 获取缓存资源的时间 */
-	public int getCacheVersionTime1(String version){
+	public int getCacheVersionTime(String version){
 		if (versionObj.has(version)) {
 			try {
 				JSONObject jsonObj = (JSONObject) versionObj.get(version);
@@ -324,7 +324,7 @@ public boolean checkResVersionEqual(){
 		return 0;
 	}
 
-	public void deleteCacheVersion1(String version) {
+	public void deleteCacheVersion(String version) {
  		versionObj.remove(version);
 	 	String path=APPConfig.ins.getAPP_preloadPath()+"/"+version;
 		FileTool.delete(path);

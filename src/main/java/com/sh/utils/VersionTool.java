@@ -73,12 +73,12 @@ public class VersionTool {
 			public void run() {
 				try {
 					Looper.prepare();
-					String sdcardPathDir = APPConfig.ins.getAPP_gameDir();
-					File videoFileDir = new File(sdcardPathDir);
-					if (!videoFileDir.exists()) {
-						videoFileDir.mkdirs();
+					String gameDirPath = APPConfig.ins.getAPP_gameDir();
+					File gameDir = new File(gameDirPath);
+					if (!gameDir.exists()) {
+						gameDir.mkdirs();
 					}
-					String path = sdcardPathDir + "/tmpIngame.zip";
+					String path = gameDirPath + "/tmpIngame.zip";
 					MessageDialog.ins.Log("预加载tem" + path);
 					File tmpFile = new File(path);
 					if (!tmpFile.exists()) {
@@ -142,12 +142,12 @@ public class VersionTool {
 	protected void loadNextZip(String remoteZipPath, String version) {
 		notifyJs("开始下载版本:" + version, "ResVersionUpdate");
 		System.out.println("version："+version);
-		String sdcardPathDir = APPConfig.ins.getAPP_gameDir();
-		File videoFileDir = new File(sdcardPathDir);
-		if (!videoFileDir.exists()) {
-			videoFileDir.mkdirs();
+		String gameDirPath = APPConfig.ins.getAPP_gameDir();
+		File gameDir = new File(gameDirPath);
+		if (!gameDir.exists()) {
+			gameDir.mkdirs();
 		}
-		String path = sdcardPathDir + "tmpGame.zip";
+		String path = gameDirPath + "tmpGame.zip";
 		File tmpFile = new File(path);
 		try {
 			if (!tmpFile.exists()) {
@@ -215,8 +215,8 @@ public class VersionTool {
 			while (it.hasNext()) {
 				String ver = it.next();
 				if (ver.equals(APPVersion.ins.getRemoteVerison()) == false) {
-					String sdcardPathDir = APPConfig.ins.getAPP_gameDir();
-					File[] files = new File(sdcardPathDir).listFiles();
+					String gameDirPath = APPConfig.ins.getAPP_gameDir();
+					File[] files = new File(gameDirPath).listFiles();
 					if (files != null && files.length > 0) {
 						for (File file : files) {
 							if (exactMatch(file.getPath(), ver)) {
@@ -241,9 +241,9 @@ public class VersionTool {
 				String ver = (String) it.next();
 				String version = APPVersion.ins.getRemoteVerison();
 				if (ver.equals(version)) {
-					String sdcardPathDir = APPConfig.ins.getAPP_gameDir();
+					String gameDirPath = APPConfig.ins.getAPP_gameDir();
 					// 清空资源代码
-					File[] files = new File(sdcardPathDir).listFiles();
+					File[] files = new File(gameDirPath).listFiles();
 					if (files != null && files.length > 0) {
 						for (File file : files) {
 							if (file.getPath().indexOf(ver) != -1) {
@@ -264,10 +264,10 @@ public class VersionTool {
 			Iterator<?> it = APPVersion.ins.versionObj.keys();
 			while (it.hasNext()) {
 				String ver = (String) it.next();
-				int time = APPVersion.ins.getCacheVersionTime1(ver);
+				int time = APPVersion.ins.getCacheVersionTime(ver);
 				int curTime = (int) (System.currentTimeMillis() / (1000 * 60 * 60 * 24));
 				if (curTime - time > 10) {
-					APPVersion.ins.deleteCacheVersion1(ver);
+					APPVersion.ins.deleteCacheVersion(ver);
 				}
 			}
 		}

@@ -201,7 +201,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			@Override
 			public void run() {
 				setContentView(R.layout.activity_launcher);
-				btnLogin = (RelativeLayout) findViewById(R.id.bg);
+				btnLogin = findViewById(R.id.bg);
 				btnLogin.setOnClickListener(MainActivity.this);
 
 			}

@@ -77,17 +77,17 @@ public class OasisPaymentActivity extends OasisBaseActivity {
 	}
 
 	private void initView() {
-		moasisback = (ImageView) findViewById(AppConfig.resourceId(this,
+		moasisback = findViewById(AppConfig.resourceId(this,
 				"oasis_backiv", "id"));
-		moasisusername = (TextView) findViewById(AppConfig.resourceId(this,
+		moasisusername = findViewById(AppConfig.resourceId(this,
 				"oasis_usernametv", "id"));
-		moasispingtai = (TextView) findViewById(AppConfig.resourceId(this,
+		moasispingtai = findViewById(AppConfig.resourceId(this,
 				"oasis_pingtaitv", "id"));
-		moasisqq = (TextView) findViewById(AppConfig.resourceId(this,
+		moasisqq = findViewById(AppConfig.resourceId(this,
 				"oasis_qqtv", "id"));
-		mJihpone = (TextView) findViewById(AppConfig.resourceId(this,
+		mJihpone = findViewById(AppConfig.resourceId(this,
 				"oasis_iphoentv", "id"));
-		moasiscardgrid = (GridView) findViewById(AppConfig.resourceId(this,
+		moasiscardgrid = findViewById(AppConfig.resourceId(this,
 				"oasis_cardgrid", "id"));
 		// The adapter starts on the empty list from initData and is replaced once the config
 		// arrives.
@@ -178,7 +178,7 @@ public class OasisPaymentActivity extends OasisBaseActivity {
 					.getMoney())).toString());
 		
 			moasisqq.setText(new StringBuilder(String
-					.valueOf((String) AppConfig.initMap.get("qq"))).toString());
+					.valueOf(AppConfig.initMap.get("qq"))).toString());
 			mJihpone.setText(AppConfig.initMap.get("phone"));
 			String name = AppConfig.userName;
 			if (name == null || name.equals("")) {

@@ -74,9 +74,9 @@ public class RenriTix {
 			final ApiListenerInfo listener) {
 		final Dialog dialog = new Dialog(activity, AppConfig.resourceId(activity, "oasis_MyDialog", "style"));
 		dialog.setContentView(AppConfig.resourceId(activity, "renritix_login", "layout"));
-		final EditText account = (EditText) dialog.findViewById(
+		final EditText account = dialog.findViewById(
 				AppConfig.resourceId(activity, "renritix_account", "id"));
-		final EditText password = (EditText) dialog.findViewById(
+		final EditText password = dialog.findViewById(
 				AppConfig.resourceId(activity, "renritix_password", "id"));
 		dialog.findViewById(AppConfig.resourceId(activity, "renritix_login_btn", "id"))
 				.setOnClickListener(new View.OnClickListener() {

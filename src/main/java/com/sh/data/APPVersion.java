@@ -284,7 +284,7 @@ public boolean checkResVersionEqual(){
 		JSONObject jsonObj=null;
 		if (versionObj.has(version)){
 			try {
-				jsonObj= (JSONObject)versionObj.getJSONObject(version);
+				jsonObj= versionObj.getJSONObject(version);
 			} catch (JSONException e) {
  				e.printStackTrace();
 			}

@@ -236,9 +236,9 @@ public class VersionTool {
 	public void clearAllVersion() {
 		if (APPVersion.ins.versionObj != null) {
 			MessageDialog.ins.Log("删掉所有版本文件,版本重置，热更包重新下载");
-			Iterator<?> it = APPVersion.ins.versionObj.keys();
+			Iterator<String> it = APPVersion.ins.versionObj.keys();
 			while (it.hasNext()) {
-				String ver = (String) it.next();
+				String ver = it.next();
 				String version = APPVersion.ins.getRemoteVerison();
 				if (ver.equals(version)) {
 					String gameDirPath = APPConfig.ins.getAPP_gameDir();
@@ -261,9 +261,9 @@ public class VersionTool {
 		String remoteDir = APPConfig.ins.getAPP_gameDir();
 		new File(remoteDir);
 		if (APPVersion.ins.versionObj != null) {
-			Iterator<?> it = APPVersion.ins.versionObj.keys();
+			Iterator<String> it = APPVersion.ins.versionObj.keys();
 			while (it.hasNext()) {
-				String ver = (String) it.next();
+				String ver = it.next();
 				int time = APPVersion.ins.getCacheVersionTime(ver);
 				int curTime = (int) (System.currentTimeMillis() / (1000 * 60 * 60 * 24));
 				if (curTime - time > 10) {

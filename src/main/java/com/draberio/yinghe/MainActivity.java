@@ -422,7 +422,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				new INativePlayer.INativeInterface() {
 					@Override
 					public void callback(String message) {
-						getWindowManager().getDefaultDisplay();
 						Point point = new Point();
 						getWindowManager().getDefaultDisplay().getRealSize(point);
 						// left inset scaled to the game's 1136-wide design width

@@ -287,8 +287,7 @@ public class PriveViaPlugin implements PluginProtocol {
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		try {
 			// If getValue throws JSONException, the returned map is empty.
-			String arv = Configurationer.getChannelConf().getValue("channel_sdk_version").toString();
-			map.put("channel_sdk_version", arv);
+			map.put("channel_sdk_version", Configurationer.getChannelConf().getValue("channel_sdk_version").toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}	
@@ -299,8 +298,7 @@ public class PriveViaPlugin implements PluginProtocol {
 	public HashMap<String, Object> getPayExt() {
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		try {
-			String arv = Configurationer.getChannelConf().getValue("channel_sdk_version").toString();
-			map.put("channel_sdk_version", arv);
+			map.put("channel_sdk_version", Configurationer.getChannelConf().getValue("channel_sdk_version").toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}	

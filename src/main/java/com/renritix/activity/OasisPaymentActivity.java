@@ -100,16 +100,12 @@ public class OasisPaymentActivity extends OasisBaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
 				PayData paData = moasispaydataList.get(position);
-				new StringBuilder(String.valueOf(paData.getPaychar()))
-				.append(paData.getPayname()).toString();
 				// A "platform" method is sent as target "2", and every other method as "5". The
 				// config request uses "1".
 				if (paData.getPaychar().equals("platform")) {
-					requestpayHttp("2", new StringBuilder(String.valueOf(paData
-							.getPaychar())).toString());
+					requestpayHttp("2", paData.getPaychar());
 				} else {
-					requestpayHttp("5", new StringBuilder(String.valueOf(paData
-							.getPaychar())).toString());
+					requestpayHttp("5", paData.getPaychar());
 				}
 
 			}
@@ -174,18 +170,15 @@ public class OasisPaymentActivity extends OasisBaseActivity {
 					OasisPaymentActivity.this, moasispaydataList);
 			moasisPaymethodAdapter.notifyDataSetChanged();
 			moasiscardgrid.setAdapter(moasisPaymethodAdapter);
-			moasispingtai.setText(new StringBuilder(String.valueOf(payConfig
-					.getMoney())).toString());
+			moasispingtai.setText(String.valueOf(payConfig.getMoney()));
 		
-			moasisqq.setText(new StringBuilder(String
-					.valueOf(AppConfig.initMap.get("qq"))).toString());
+			moasisqq.setText(String.valueOf(AppConfig.initMap.get("qq")));
 			mJihpone.setText(AppConfig.initMap.get("phone"));
 			String name = AppConfig.userName;
 			if (name == null || name.equals("")) {
 				name = AppConfig.uid;
 			}
-			moasisusername.setText(new StringBuilder(String.valueOf(name))
-					.toString());
+			moasisusername.setText(String.valueOf(name));
 
 		} catch (Exception e) {
 
@@ -201,26 +194,21 @@ public class OasisPaymentActivity extends OasisBaseActivity {
 			// Message codes: 6 is config, 7 shows text and closes, 8 opens the web payment at the
 			// URL in PayMsg, 18 is a result inside a PayMsg, and 9 is a result as plain text.
 			case 6:
-				PayConfig cPayConfig = (PayConfig) message.obj;
-				initConfigData(cPayConfig);// 配置初始化
+				initConfigData((PayConfig) message.obj);// 配置初始化
 				break;
 
 			case 7:
-				String smsg = (String) message.obj;
-				showMsg(smsg);
+				showMsg((String) message.obj);
 				finish();
 				break;
 			case 8:
-				PayMsg payMsg = (PayMsg) message.obj;
-				turnToActivity(10, payMsg.getPayUrl());
+				turnToActivity(10, ((PayMsg) message.obj).getPayUrl());
 				break;
 			case 18:
-				PayMsg payResult1 = (PayMsg) message.obj;
-				showResult(payResult1.getMsg());
+				showResult(((PayMsg) message.obj).getMsg());
 				break;
 			case 9:
-				String payResult = (String) message.obj;
-				showResult(payResult);
+				showResult((String) message.obj);
 				break;
 			default:
 				break;
@@ -290,8 +278,6 @@ public class OasisPaymentActivity extends OasisBaseActivity {
 	}
 	
 	public void callBack(String result) {
-		Intent intent = new Intent();
-		intent.putExtra("billno", result);
 		Message mssg = new Message();
 		mssg.obj = result;
 		// The result goes to the SDK's handler as what 2 with the text in obj, for example

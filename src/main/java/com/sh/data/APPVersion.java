@@ -184,8 +184,7 @@ public String getRemoteVersionZip(){
  	
  	String temp=zipArr.remove(0);
 	MessageDialog.ins.Log("开始下载热更新:"+temp);
-	String load = APPConfig.ins.getString(APPDefine.APP_zipServer) + curLoadVersion+"/" + temp;
-	return load;
+	return APPConfig.ins.getString(APPDefine.APP_zipServer) + curLoadVersion+"/" + temp;
 }
 
 /**
@@ -222,8 +221,7 @@ public boolean checkResVersionEqual(){
 		String zipName=ins.getRemoteVerison();
 		curLoadVersion = zipName;
 		System.out.println("debug ===》 获取远端配置路径--version " + curLoadVersion);
-		String resloadUrl = APPConfig.ins.getString(APPDefine.APP_zipServer) + curLoadVersion + "/"+zipName+"_1.zip";
-		return resloadUrl;
+		return APPConfig.ins.getString(APPDefine.APP_zipServer) + curLoadVersion + "/"+zipName+"_1.zip";
 	}
 
 	public boolean checkVersionEqual(){

@@ -169,8 +169,7 @@ public class VersionTool {
 				loadNextZip(nextUrl, APPVersion.ins.getCurLoadVersion());
 			} else {
 				APPVersion.ins.setVersion(version);
-				String ver = APPVersion.ins.getRemoteResVerison();
-				APPVersion.ins.setResVersion(ver);
+				APPVersion.ins.setResVersion(APPVersion.ins.getRemoteResVerison());
 				checkVersion();
 			}
 		} catch (Exception e) {
@@ -258,8 +257,6 @@ public class VersionTool {
 	}
 
 	public void dispose() {
-		String remoteDir = APPConfig.ins.getAPP_gameDir();
-		new File(remoteDir);
 		if (APPVersion.ins.versionObj != null) {
 			Iterator<String> it = APPVersion.ins.versionObj.keys();
 			while (it.hasNext()) {

@@ -18,7 +18,7 @@ public abstract class FirstActivityBase extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		final SharedPreferences conf = getSharedPreferences("conf", 0);
+		final SharedPreferences conf = getSharedPreferences("conf", Context.MODE_PRIVATE);
 		if ("1".equals(conf.getString(AGREEMENT, ""))) {
 			jumpMain();
 			return;
@@ -35,7 +35,7 @@ public abstract class FirstActivityBase extends Activity {
 
 	/** 撤回同意，下次启动重新显示协议 */
 	public static void cancelPrivacy(Context context) {
-		context.getSharedPreferences("conf", 0).edit().remove(AGREEMENT).apply();
+		context.getSharedPreferences("conf", Context.MODE_PRIVATE).edit().remove(AGREEMENT).apply();
 	}
 
 	public abstract void jumpMain();

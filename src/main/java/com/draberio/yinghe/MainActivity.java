@@ -24,6 +24,7 @@ import android.widget.Toast;
 
 import com.sh.data.APPConfig;
 import com.sh.data.APPVersion;
+import com.sh.msg.MessageID;
 import com.sh.msg.MessageManager;
 import com.sh.utils.MessageDialog;
 import com.calvevia.sdk.ChannelSdk;
@@ -31,6 +32,7 @@ import com.calvevia.sdk.ChannelSdkContext;
 import com.calvevia.sdk.ChannelSdkListener;
 import com.calvevia.sdk.SdkFunction;
 import com.calvevia.sdk.callback.ExitListener;
+import com.calvevia.sdk.manager.ChannelSdkManager;
 
 import java.util.HashMap;
 import java.util.List;
@@ -163,7 +165,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			@Override
 			public void onResult(int code, String message, HashMap<String, Object> data) {
 				switch (code) {
-					case 0://登录成功
+					case ChannelSdkManager.LOGIN_SUCCESS://登录成功
 
 
 						Toast.makeText(mContext, "登录成功", Toast.LENGTH_SHORT).show();
@@ -172,7 +174,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 						userid = (String) SdkFunction.getLoginData().get("uid");
 						 linkGame();
 						break;
-					case 1://登录失败
+					case ChannelSdkManager.LOGIN_FAILED://登录失败
 						Toast.makeText(mContext, "登录失败", Toast.LENGTH_SHORT).show();
 						break;
 					case 2://登录取消
@@ -417,7 +419,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	}
 
 	public void setExternalInterfaces() {
-		nativeAndroid.setExternalInterface("ReqGetUserName",
+		nativeAndroid.setExternalInterface(MessageID.ReqGetUserName,
 
 				new INativePlayer.INativeInterface() {
 					@Override
@@ -440,10 +442,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
 									if (orientation > 350 || orientation < 10) {
 
 									} else if (orientation > 80 && orientation < 100) {
-										nativeAndroid.callExternalInterface("ResOrientationChange", 90 + "");
+										nativeAndroid.callExternalInterface(MessageID.ResOrientationChange, 90 + "");
 									} else if (orientation > 170 && orientation < 190) {
 									} else if (orientation > 260 && orientation < 280) {
-										nativeAndroid.callExternalInterface("ResOrientationChange", 270 + "");
+										nativeAndroid.callExternalInterface(MessageID.ResOrientationChange, 270 + "");
 									}
 								}
 							};

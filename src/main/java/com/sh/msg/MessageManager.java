@@ -345,7 +345,7 @@ public class MessageManager {
     private void cancelPrivacy(){
         try {
             FirstActivityBase.cancelPrivacy(mainBaseActivity);
-            SharedPreferences sharedPreferences = mainBaseActivity.getSharedPreferences("conf", 0);
+            SharedPreferences sharedPreferences = mainBaseActivity.getSharedPreferences("conf", Context.MODE_PRIVATE);
             sharedPreferences.edit().putString("ProtectionAgreement", "0").apply();
             Thread.sleep(100);
             VersionTool.ins.clearAllVersion();

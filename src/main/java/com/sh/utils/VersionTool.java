@@ -3,6 +3,7 @@ package com.sh.utils;
 import android.os.Looper;
 
 import com.sh.data.APPConfig;
+import com.sh.data.APPDefine;
 import com.sh.data.APPVersion;
 import com.sh.msg.MessageID;
 import com.sh.msg.MessageManager;
@@ -84,13 +85,13 @@ public class VersionTool {
 					if (!tmpFile.exists()) {
 						tmpFile.createNewFile();
 					}
-					String downloadurl = APPConfig.ins.getString("zipServer") + "/severResource_" + value + ".zip" + "?v=4";
+					String downloadurl = APPConfig.ins.getString(APPDefine.APP_zipServer) + "/severResource_" + value + ".zip" + "?v=4";
 					MessageDialog.ins.Log("预加载:" + downloadurl);
 					FileTool.loadIngameFile(downloadurl, path);
 					FileTool.unzip(tmpFile);
 					tmpFile.delete();
 					MessageDialog.ins.Log("预加载成功");
-					notifyJs("预加载成功", "ResLoad_inGame");
+					notifyJs("预加载成功", MessageID.ResLoad_inGame);
 					APPVersion.ins.setIngameVersion(value);
 					Looper.myLooper().quitSafely();
 					Looper.loop();
@@ -112,7 +113,7 @@ public class VersionTool {
 	public void checkVersion() {
 		if (APPVersion.ins.checkVersionEqual(APPVersion.ins.getRemoteVerison())) {
 			MessageDialog.ins.Log("当前版本:" + APPVersion.ins.getVersion());
-			notifyJs("版本ok", "ResVersionFinish");
+			notifyJs("版本ok", MessageID.ResVersionFinish);
 			cacheFiles(APPVersion.ins.getRemoteVerison());
 			ins.dispose();
 			APPVersion.ins.dispose();
@@ -123,7 +124,7 @@ public class VersionTool {
 				String accessURL = APPVersion.ins.getRemoteVersionZip();
 				loadNextZip(accessURL, APPVersion.ins.getCurLoadVersion());
 			} else {
-				notifyJs("版本ok", "ResVersionFinish");
+				notifyJs("版本ok", MessageID.ResVersionFinish);
 
 				cacheFiles(APPVersion.ins.getRemoteVerison());
 				ins.dispose();
@@ -140,7 +141,7 @@ public class VersionTool {
 	}
 
 	protected void loadNextZip(String remoteZipPath, String version) {
-		notifyJs("开始下载版本:" + version, "ResVersionUpdate");
+		notifyJs("开始下载版本:" + version, MessageID.ResVersionUpdate);
 		System.out.println("version："+version);
 		String gameDirPath = APPConfig.ins.getAPP_gameDir();
 		File gameDir = new File(gameDirPath);
@@ -165,7 +166,7 @@ public class VersionTool {
 			tmpFile.delete();
 			if (APPVersion.ins.zipArr.size() > 0) {
 				String zipname = APPVersion.ins.zipArr.remove(0);
-				String nextUrl = APPConfig.ins.getString("zipServer") + version + "/" + zipname;
+				String nextUrl = APPConfig.ins.getString(APPDefine.APP_zipServer) + version + "/" + zipname;
 				loadNextZip(nextUrl, APPVersion.ins.getCurLoadVersion());
 			} else {
 				APPVersion.ins.setVersion(version);
@@ -252,7 +253,7 @@ public class VersionTool {
 					}
 				}
 			}
-			APPVersion.ins.setVersion(APPConfig.ins.getStringByBase("version"));
+			APPVersion.ins.setVersion(APPConfig.ins.getStringByBase(APPDefine.APP_version));
 		}
 	}
 

@@ -231,21 +231,21 @@ public class OasisPaymentActivity extends OasisBaseActivity {
 	
 	/***
 	 * 
-	 * @param name
+	 * @param requestCode
 	 *            请求码及支付类型
 	 * @param url
 	 *            h5打开URL
 	 */
 
-	public void turnToActivity(int name, String url) {
+	public void turnToActivity(int requestCode, String url) {
 		// ispay lets only one web payment screen open at a time. It is set back to true when
 		// request code 10 returns, with or without data.
 		if(ispay){
 			Intent intent = new Intent();
 			intent.putExtra("url", url);
-			intent.putExtra("type", name);
+			intent.putExtra("type", requestCode);
 			intent.setClass(OasisPaymentActivity.this, OasispayWebActivity.class);
-			startActivityForResult(intent, name);
+			startActivityForResult(intent, requestCode);
 			ispay=false;
 		}
 

@@ -205,11 +205,11 @@ public boolean checkResVersionEqual(){
 	public String getResVersion() {
 		return resVersion;
 	}
-	public void setResVersion(String rser) {
-		resVersion = rser;
-		APPConfig.ins.setString(APPDefine.APP_resVersion, rser);
+	public void setResVersion(String resVersion) {
+		this.resVersion = resVersion;
+		APPConfig.ins.setString(APPDefine.APP_resVersion, resVersion);
 		System.out.println("savePath: "+APPConfig.ins.getAPP_gameDir() + "resVersion");
-		FileTool.writeFile(rser, APPConfig.ins.getAPP_gameDir() + "resVersion");
+		FileTool.writeFile(resVersion, APPConfig.ins.getAPP_gameDir() + "resVersion");
 	}
 	public void  initRemoteResVersion()
 	{

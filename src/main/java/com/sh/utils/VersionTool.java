@@ -36,11 +36,11 @@ public class VersionTool {
 			};
 			new Thread(runnable).start();
 		} else {
-			String ctime = APPVersion.ins.getRemoteResVerison();
-			if (ctime == null) {
-				ctime = "";
+			String remoteResVersion = APPVersion.ins.getRemoteResVerison();
+			if (remoteResVersion == null) {
+				remoteResVersion = "";
 			}
-			if (APPVersion.ins.needConfigResver && ctime.length() > 1 && APPVersion.ins.checkResVersionEqual() == false) {
+			if (APPVersion.ins.needConfigResver && remoteResVersion.length() > 1 && APPVersion.ins.checkResVersionEqual() == false) {
 				// 热更
 				Runnable runnable = new Runnable() {
 					public void run() {
